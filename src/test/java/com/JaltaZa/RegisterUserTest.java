@@ -2,6 +2,7 @@ package com.JaltaZa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,6 @@ public class RegisterUserTest {
 
         assertTrue(submitAndWaitForToast().startsWith("Error:"));
         assertEquals("Asha Rani", field(R.id.edt_name).getText().toString());
-        assertEquals(null, shadowOf(form).getNextStartedActivity());
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 }
