@@ -45,16 +45,16 @@ public class RegisterUser extends BaseActivity {
     }
 
     private void registerControl() {
-        edt_Name = (EditText) findViewById(R.id.edt_name);
-        edt_Phone = (EditText) findViewById(R.id.edt_phone);
-        edt_Address = (EditText) findViewById(R.id.edt_address);
-        edt_member_added_by = (EditText) findViewById(R.id.edt_member_added_by);
-        edt_Email = (EditText) findViewById(R.id.edt_email);
-        edt_State = (EditText) findViewById(R.id.edt_state);
-        edt_Age = (EditText) findViewById(R.id.edt_Age);
-        edt_Gender = (EditText) findViewById(R.id.edt_gender);
-        edt_BloodGroup = (EditText) findViewById(R.id.edt_blood_group);
-        txt_Submit = (TextView) findViewById(R.id.txt_Submit);
+        edt_Name = findViewById(R.id.edt_name);
+        edt_Phone = findViewById(R.id.edt_phone);
+        edt_Address = findViewById(R.id.edt_address);
+        edt_member_added_by = findViewById(R.id.edt_member_added_by);
+        edt_Email = findViewById(R.id.edt_email);
+        edt_State = findViewById(R.id.edt_state);
+        edt_Age = findViewById(R.id.edt_Age);
+        edt_Gender = findViewById(R.id.edt_gender);
+        edt_BloodGroup = findViewById(R.id.edt_blood_group);
+        txt_Submit = findViewById(R.id.txt_Submit);
         listPopupWindow_State = new ListPopupWindow(context);
         listPopupWindow_Gender = new ListPopupWindow(context);
         listPopupWindow_Bloodgroup = new ListPopupWindow(context);

@@ -18,7 +18,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
-        txt_Enter=(TextView)findViewById(R.id.txt_Enter);
+        txt_Enter=findViewById(R.id.txt_Enter);
 
         txt_Enter.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -22,7 +22,7 @@ public class ThankYou extends AppCompatActivity {
     }
 
     private void registerControl() {
-        img_back = (ImageView) findViewById(R.id.img_back);
+        img_back = findViewById(R.id.img_back);
     }
 
     private void clickEvents() {
