@@ -101,9 +101,9 @@ public class RegisterUser extends BaseActivity {
                 // is skipped.
                 if (list_State.size() > 0) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        // v and the cast are the same view, so the right side is 0. Any release at
+                        // Both widths are the same view's, so the right side is 0. Any release at
                         // x >= 0 opens the popup, for example x = 12 with width 300.
-                        if (event.getX() >= (v.getWidth() - ((EditText) v).getWidth())) {
+                        if (event.getX() >= (v.getWidth() - v.getWidth())) {
                             listPopupWindow_State.show();
                             flag = true;
                         }
@@ -123,7 +123,7 @@ public class RegisterUser extends BaseActivity {
                 boolean flag = false;
                 if (list_Gender.size() > 0) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (event.getX() >= (v.getWidth() - ((EditText) v).getWidth())) {
+                        if (event.getX() >= (v.getWidth() - v.getWidth())) {
                             listPopupWindow_Gender.show();
                             flag = true;
                         }
@@ -140,7 +140,7 @@ public class RegisterUser extends BaseActivity {
                 boolean flag = false;
                 if (list_BloodGroup.size() > 0) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (event.getX() >= (v.getWidth() - ((EditText) v).getWidth())) {
+                        if (event.getX() >= (v.getWidth() - v.getWidth())) {
                             listPopupWindow_Bloodgroup.show();
                             flag = true;
                         }
