@@ -258,8 +258,8 @@ public class RegisterUser extends BaseActivity {
      * before age. The call below maps the arguments by name.
      */
     private void submitData(String name, String phone, String address, String memmber_added_by, String email, String age, String state, String gender, String bloodgroup) {
-        Adapter adb = new Adapter(context);
-        adb.submitData(name, state, phone, email, age, gender, bloodgroup, address, memmber_added_by,new Adapter.SynceDataListener<BinForRegister>() {
+        Adapter adapter = new Adapter(context);
+        adapter.submitData(name, state, phone, email, age, gender, bloodgroup, address, memmber_added_by,new Adapter.SynceDataListener<BinForRegister>() {
                     @Override
                     public void onSynced(BinForRegister bin) {
                         // A null result shows nothing. A message containing "Error:" counts as
