@@ -36,7 +36,7 @@ public class RegisterUserTest {
     }
 
     private EditText field(int id) {
-        return (EditText) form.findViewById(id);
+        return form.findViewById(id);
     }
 
     /** Releases a touch on the field, then chooses the entry at position in the popup it opens. */
